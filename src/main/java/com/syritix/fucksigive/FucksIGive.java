@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.math.Vector3;
 
 /**
@@ -38,10 +39,12 @@ public class FucksIGive extends Game {
 		// Initialize the fonts for the titles in grey
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("Fonts/FredokaOne-Regular.ttf"));
 		// Font pixel size is a fifteenth of the screen width, e.g. 720 px wide gives 48 px glyphs.
-		FredokaOne_Regular_Grey = generator.generateFont(Gdx.graphics.getWidth()/15);
+		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+		parameter.size = Gdx.graphics.getWidth()/15;
+		FredokaOne_Regular_Grey = generator.generateFont(parameter);
 		FredokaOne_Regular_Grey.setColor(0.22f, 0.22f, 0.22f, 1f);
 		// Initialize another font in white
-		FredokaOne_Regular_White = generator.generateFont(Gdx.graphics.getWidth()/15);
+		FredokaOne_Regular_White = generator.generateFont(parameter);
 		FredokaOne_Regular_White.setColor(1, 1, 1, 1);
 		// Both fonts are already generated, so the generator can go; generating another font after
 		// this line would fail.

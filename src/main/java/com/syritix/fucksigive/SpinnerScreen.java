@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
@@ -70,10 +71,10 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 		titleText2 = "I Give";
 		// Titles are centered between the top of the wheel (center y plus radius) and the top of
 		// the screen, with line one above that midpoint and line two below it.
-		titleTextPosition1 = new Vector2(game.centerScreen.x - game.FredokaOne_Regular_Grey.getBounds(titleText1).width/2, 
-				Gdx.graphics.getHeight() - (Gdx.graphics.getHeight() - (game.centerScreen.y + (game.centerScreen.x - Gdx.graphics.getWidth()/20)))/2 + game.FredokaOne_Regular_Grey.getBounds(titleText1).height + game.FredokaOne_Regular_Grey.getBounds(titleText1).height/2);
-		titleTextPosition2 = new Vector2(game.centerScreen.x - game.FredokaOne_Regular_Grey.getBounds(titleText2).width/2, 
-				Gdx.graphics.getHeight() - (Gdx.graphics.getHeight() - (game.centerScreen.y + (game.centerScreen.x - Gdx.graphics.getWidth()/20)))/2 - game.FredokaOne_Regular_Grey.getBounds(titleText2).height/2);
+		titleTextPosition1 = new Vector2(game.centerScreen.x - new GlyphLayout(game.FredokaOne_Regular_Grey, titleText1).width/2, 
+				Gdx.graphics.getHeight() - (Gdx.graphics.getHeight() - (game.centerScreen.y + (game.centerScreen.x - Gdx.graphics.getWidth()/20)))/2 + new GlyphLayout(game.FredokaOne_Regular_Grey, titleText1).height + new GlyphLayout(game.FredokaOne_Regular_Grey, titleText1).height/2);
+		titleTextPosition2 = new Vector2(game.centerScreen.x - new GlyphLayout(game.FredokaOne_Regular_Grey, titleText2).width/2, 
+				Gdx.graphics.getHeight() - (Gdx.graphics.getHeight() - (game.centerScreen.y + (game.centerScreen.x - Gdx.graphics.getWidth()/20)))/2 - new GlyphLayout(game.FredokaOne_Regular_Grey, titleText2).height/2);
 	}
 	
 	@Override
@@ -308,7 +309,7 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 		}
 		
 		//The location for number text
-        wedgeTextPosition = new Vector2(0- game.FredokaOne_Regular_White.getBounds(wedgeTextList.get( 0)).width/2, game.centerScreen.x - Gdx.graphics.getWidth()/11 + 0);
+        wedgeTextPosition = new Vector2(0- new GlyphLayout(game.FredokaOne_Regular_White, wedgeTextList.get( 0)).width/2, game.centerScreen.x - Gdx.graphics.getWidth()/11 + 0);
 
 	}
 
@@ -401,6 +402,9 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 	}
 
 	@Override
+	public void pinchStop() {}
+
+	@Override
 	public boolean keyDown(int keycode) {
 		// Back returns to the main menu; the key is caught so the app does not close.
 		if (keycode == Input.Keys.BACK) {
@@ -440,7 +444,7 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

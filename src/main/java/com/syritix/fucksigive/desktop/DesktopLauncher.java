@@ -1,0 +1,14 @@
+package com.syritix.fucksigive.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.syritix.fucksigive.FucksIGive;
+
+/** Desktop start: a portrait, phone-sized window. */
+public class DesktopLauncher {
+	public static void main (String[] arg) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setWindowedMode(480, 800);
+		new Lwjgl3Application(new FucksIGive(), config);
+	}
+}
