@@ -63,4 +63,15 @@ public class FucksIGive extends Game {
 	    setScreen(mainMenuScreen);
     }
 	
+	@Override
+	public void dispose () {
+		// Game.dispose hides the current screen first
+		super.dispose();
+		spinnerScreen.dispose();
+		batch.dispose();
+		FredokaOne_Regular_Grey.dispose();
+		FredokaOne_Regular_White.dispose();
+		appBackgroundSprite.getTexture().dispose();
+	}
+	
 }

@@ -133,7 +133,8 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 					currentTickPos = tickMax;
 				} 
 			} else {
-				if(wheelAngle.get(i) + angleDif < 360 && newAngle + angleDif > 360){
+				//go over 0 or 360
+				if(wheelAngle.get(i) + angleDif < 0 && newAngle + angleDif > 0 ||wheelAngle.get(i) + angleDif < 360 && newAngle + angleDif > 360){
 					tickUp = true;
 					currentTickPos = tickMax;
 				} 
@@ -323,7 +324,10 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		wheelTextBatch.dispose();
+		shapeBatch.dispose();
+	}
 
 	@Override
 	public boolean touchDown(float x, float y, int pointer, int button) {
