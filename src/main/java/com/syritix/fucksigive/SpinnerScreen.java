@@ -296,13 +296,12 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 		// In noFucks mode every wedge reads "0"; otherwise the wedges hold 0 to 9 in a shuffled
 		// order.
 		if(game.noFucks){
-			for(int i = 0; i < 10; i++){
+			for(int i = 0; i < wedgeNumbers; i++){
 	        	wedgeTextList.add("0");
 	        }
 		} else {
-			int number = 0;
-			for(int i = 0; i < 10; i++){
-	        	wedgeTextList.add(Integer.toString(number++));
+			for(int i = 0; i < wedgeNumbers; i++){
+	        	wedgeTextList.add(Integer.toString(i));
 	        }	
 
 			//Randomize wheel numbers
