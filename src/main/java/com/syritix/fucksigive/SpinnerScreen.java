@@ -116,8 +116,6 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 		}
 		wheelTextBatch.end();
 		
-		tickUp = true;
-
 		tickUp = false;
 		// The pointer rests at tickPos unless a wedge edge crosses the top during this frame.
 		currentTickPos = tickPos;
@@ -309,7 +307,7 @@ public class SpinnerScreen implements Screen, GestureListener, InputProcessor{
 		}
 		
 		//The location for number text
-        wedgeTextPosition = new Vector2(0- new GlyphLayout(game.FredokaOne_Regular_White, wedgeTextList.get( 0)).width/2, game.centerScreen.x - Gdx.graphics.getWidth()/11 + 0);
+        wedgeTextPosition = new Vector2(-new GlyphLayout(game.FredokaOne_Regular_White, wedgeTextList.get(0)).width/2, game.centerScreen.x - Gdx.graphics.getWidth()/11);
 
 	}
 
